@@ -1,0 +1,4 @@
+// A stand-in for Forge, not Forge: the two sides.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist { CLIENT, DEDICATED_SERVER }
