@@ -205,8 +205,8 @@ public class CheckersGame {
         }
         int[] selectedMove;
         // At difficulty 3 and above, a capture is taken whenever one exists. At difficulty 1 it is
-        // taken half the time. A capture is always taken mid-chain.
-        if (!captureMoves.isEmpty() && (difficulty >= 3 || random.nextBoolean() || activeChainX != -1)) {
+        // taken half the time. A capture is always taken mid-chain or when no plain step is open.
+        if (!captureMoves.isEmpty() && (difficulty >= 3 || random.nextBoolean() || activeChainX != -1 || moves.isEmpty())) {
             selectedMove = captureMoves.get(random.nextInt(captureMoves.size()));
         } else if (!moves.isEmpty()) {
             selectedMove = moves.get(random.nextInt(moves.size()));

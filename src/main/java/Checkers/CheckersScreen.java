@@ -250,11 +250,9 @@ public class CheckersScreen extends Screen {
                     aiTimerTicks = 10 + random.nextInt(20);
                 }
             }
-            // The selection is kept while a chain continues, so the next click is read as the next
-            // jump.
-            if (game.activeChainX == -1) {
-                selectedX = -1; selectedY = -1;
-            }
+            // The selection follows the chaining piece while a chain continues, so the next click is
+            // read as the next jump. Otherwise it is cleared.
+            selectedX = game.activeChainX; selectedY = game.activeChainY;
         }
         return true;
     }
