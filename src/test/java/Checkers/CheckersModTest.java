@@ -20,8 +20,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import standin.GameWindow;
 
 /** Drives the mod through the stand-in host and reads what the screen draws. */
 class CheckersModTest {
@@ -31,9 +30,8 @@ class CheckersModTest {
     CheckersGame game;
 
     @BeforeAll
-    static void load() {
-        new CheckersMod();
-        FMLJavaModLoadingContext.get().getModEventBus().post(new RegisterKeyMappingsEvent());
+    static void load() throws ReflectiveOperationException {
+        GameWindow.loadMod(CheckersMod.class.getName());
     }
 
     @BeforeEach

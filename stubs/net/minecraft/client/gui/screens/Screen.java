@@ -10,13 +10,12 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.chat.Component;
 
 public class Screen {
-    protected final Component title;
     public int f_96543_;
     public int f_96544_;
     protected Font f_96547_;
     private final List<Button> widgets = new ArrayList<>();
 
-    protected Screen(Component title) { this.title = title; }
+    protected Screen(Component title) {}
 
     /** Sets the size and font, then runs m_7856_. */
     public void open(int width, int height, Font font) {
