@@ -218,5 +218,29 @@ public class CheckersGame {
     private void checkWinCondition() {
         if (playerScore >= 12) { winner = 1; playing = false; }
         else if (aiScore >= 12) { winner = 2; playing = false; }
+        // The AI also wins when the turn passes to a player who has no step or jump left.
+        else if (playerTurn && !playerCanMove()) { winner = 2; playing = false; }
+    }
+
+    /**
+     * Uses the same direction rules as tryMove: true when any white piece can jump or step onto an
+     * empty square.
+     */
+    private boolean playerCanMove() {
+        int[][] dirs = {{-1,-1},{1,-1},{-1,1},{1,1}};
+        for (int y = 0; y < 8; y++) {
+            for (int x = 0; x < 8; x++) {
+                int p = board[y][x];
+                if (p != 1 && p != 3) continue;
+                if (canJump(x, y)) return true;
+                for (int[] d : dirs) {
+                    // White men only move toward y = 0.
+                    if (p == 1 && d[1] == 1) continue;
+                    int tx = x + d[0], ty = y + d[1];
+                    if (tx >= 0 && tx < 8 && ty >= 0 && ty < 8 && board[ty][tx] == 0) return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -11,6 +11,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 @Mod("checkers")
 public class CheckersMod {
@@ -18,9 +19,12 @@ public class CheckersMod {
 
     public CheckersMod() {
         // Key mappings are registered on the mod bus and key presses are handled on the Forge bus,
-        // so the two classes go to different buses.
-        FMLJavaModLoadingContext.get().getModEventBus().register(ClientModEvents.class);
-        MinecraftForge.EVENT_BUS.register(ClientForgeEvents.class);
+        // so the two classes go to different buses. Both use client-only types, so a dedicated
+        // server registers neither.
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            FMLJavaModLoadingContext.get().getModEventBus().register(ClientModEvents.class);
+            MinecraftForge.EVENT_BUS.register(ClientForgeEvents.class);
+        }
     }
 
     @Mod.EventBusSubscriber(modid = MODID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)

@@ -249,7 +249,7 @@ class CheckersModTest {
     }
 
     @Test
-    void theTwelfthCaptureEndsTheGameUntilAButtonStartsAnother() throws Exception {
+    void theTwelfthCaptureOrAPlayerLeftWithNoMoveEndsTheGameUntilAButtonStartsAnother() throws Exception {
         button(0);
         setBoard(game, ".......b/......../......../......../...b..../..w...../......../........");
         game.playerScore = 11;
@@ -265,6 +265,12 @@ class CheckersModTest {
         move(5, 4, 4, 3);
         aiAnswer();
         assertTrue(shows(settle(), "ИИ ПОБЕДИЛ!", 320, 190, RED, true));
+
+        button(1);
+        setBoard(game, "......../......../......../..b.b.../.b....../w.....w./......../........");
+        move(6, 5, 5, 4);
+        aiAnswer();
+        assertTrue(shows(settle(), "ИИ ПОБЕДИЛ!", 320, 190, RED, true), "the player's last man is blocked");
 
         button(2);
         BufferedImage again = render();
