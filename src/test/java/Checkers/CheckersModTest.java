@@ -267,6 +267,11 @@ class CheckersModTest {
         assertTrue(shows(settle(), "ИИ ПОБЕДИЛ!", 320, 190, RED, true));
 
         button(1);
+        setBoard(game, "......../......../......../....b.../.b....../w.....w./......../........");
+        move(6, 5, 5, 4);
+        aiAnswer();
+        assertTrue(status(settle(), "Ваш ход (Белые)", GREEN), "the player's last man can still jump");
+        button(1);
         setBoard(game, "......../......../......../..b.b.../.b....../w.....w./......../........");
         move(6, 5, 5, 4);
         aiAnswer();
