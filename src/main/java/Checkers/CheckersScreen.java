@@ -96,7 +96,7 @@ public class CheckersScreen extends Screen {
 
         // Before any difficulty is chosen, only the prompt is drawn.
         if (!game.isPlaying() && game.winner == 0) {
-            guiGraphics.m_280137_(this.f_96547_, "Выберите сложность, чтобы начать!", this.f_96543_ / 2, this.f_96544_ / 2, 16777215);
+            guiGraphics.m_280137_(this.f_96547_, "Выберите сложность, чтобы начать!", this.f_96543_ / 2, this.f_96544_ / 2, 0xFFFFFF);
             return;
         }
 
