@@ -13,7 +13,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 
-@Mod("checkers")
+@Mod(CheckersMod.MODID)
 public class CheckersMod {
     public static final String MODID = "checkers";
 
