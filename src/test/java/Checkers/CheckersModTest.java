@@ -74,7 +74,7 @@ class CheckersModTest {
     }
 
     static BufferedImage render() {
-        BufferedImage image = new BufferedImage(640, 400, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(MC.width, MC.height, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
         MC.render(graphics, 0, 0);
         graphics.dispose();
@@ -106,12 +106,12 @@ class CheckersModTest {
 
     /** True when the pixels of this colour in the text's rows are exactly those of the text. */
     static boolean shows(BufferedImage image, String text, int x, int y, int colour, boolean centred) {
-        BufferedImage expected = new BufferedImage(640, 400, BufferedImage.TYPE_INT_RGB);
+        BufferedImage expected = new BufferedImage(MC.width, MC.height, BufferedImage.TYPE_INT_RGB);
         GuiGraphics graphics = new GuiGraphics(expected.createGraphics());
         if (centred) graphics.m_280137_(new Font(), text, x, y, colour);
         else graphics.m_280488_(new Font(), text, x, y, colour);
         for (int py = y - 3; py < y + 15; py++) {
-            for (int px = 0; px < 640; px++) {
+            for (int px = 0; px < MC.width; px++) {
                 if ((rgb(image, px, py) == colour) != (rgb(expected, px, py) == colour)) return false;
             }
         }
